@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-public class AboutActivity extends androidx.appcompat.app.e
+public class AboutActivity extends androidx.appcompat.app.AppCompatActivity
 {
     //---------------------------------------------------------------------------------------------
     private void showVersionName()
@@ -97,10 +97,10 @@ public class AboutActivity extends androidx.appcompat.app.e
         setContentView(R.layout.activity_about);
         showVersionName();
 
-        androidx.appcompat.app.a_2 actionBar = y();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         applyTheme(this);

@@ -140,14 +140,14 @@ public class StoreUtils
     public static void requestStoragePermission(Activity activity)
     {
         //Check if there is permissions for storage access
-        int permission = a.g.d.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Only the write permission is checked. When it isn't granted, both entries of
         // storagePermissions are passed with request code 1, which the result handler has to
         // match.
         if (permission != PackageManager.PERMISSION_GRANTED)
         {
             //If authorization is denied then request
-            androidx.core.app.a_2.i(activity, storagePermissions, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, storagePermissions, 1);
         }
     }
 }

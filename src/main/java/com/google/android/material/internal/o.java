@@ -7,42 +7,42 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-public class o extends a.m.m {
+public class o extends androidx.transition.Transition {
 
     /**
      * Records the horizontal scale under "android:textscale:scale". Views that aren't a TextView
      * get no key.
      */
-    private void c0(a.m.s transitionValues) {
+    private void c0(androidx.transition.TransitionValues transitionValues) {
 
-        if (!(transitionValues.b instanceof TextView)) {
+        if (!(transitionValues.view instanceof TextView)) {
             return;
         }
-        TextView textView = (TextView) transitionValues.b;
-        transitionValues.a.put("android:textscale:scale", textView.getScaleX());
+        TextView textView = (TextView) transitionValues.view;
+        transitionValues.values.put("android:textscale:scale", textView.getScaleX());
     }
 
     @Override
-    public void g(a.m.s transitionValues) {
+    public void captureStartValues(androidx.transition.TransitionValues transitionValues) {
         c0(transitionValues);
     }
 
     @Override
-    public void j(a.m.s transitionValues) {
+    public void captureEndValues(androidx.transition.TransitionValues transitionValues) {
         c0(transitionValues);
     }
 
     @Override
-    public Animator n(ViewGroup sceneRoot,
-                      a.m.s startValues, a.m.s endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot,
+                      androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
         if (startValues == null || endValues == null ||
-                !(startValues.b instanceof TextView) ||
-                !(endValues.b instanceof TextView)) {
+                !(startValues.view instanceof TextView) ||
+                !(endValues.view instanceof TextView)) {
             return null;
         }
-        final TextView endView = (TextView) endValues.b;
-        Map<String, Object> startVals = startValues.a;
-        Map<String, Object> endVals = endValues.a;
+        final TextView endView = (TextView) endValues.view;
+        Map<String, Object> startVals = startValues.values;
+        Map<String, Object> endVals = endValues.values;
         final float startSize = startVals.get("android:textscale:scale") != null ?
                 (float) startVals.get("android:textscale:scale") : 1.0f;
         final float endSize = endVals.get("android:textscale:scale") != null ? (float) endVals.get("android:textscale:scale") : 1.0f;
