@@ -102,11 +102,17 @@ public class AppUtils
         try
         {
             // Creates or truncates the file and encodes the content with the platform default
-            // charset. IO errors are only logged.
+            // charset. IO errors are only logged, and the file is closed either way.
             File file = new File(fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(content.getBytes());
-            fos.close();
+            try
+            {
+                fos.write(content.getBytes());
+            }
+            finally
+            {
+                fos.close();
+            }
         }
         catch (IOException e)
         {

@@ -73,12 +73,16 @@ public class NfcHelper {
 	            return;
 	        }	        
 	        ndefFormat.connect();	        
-	        ndefFormat.format(ndefMessage);
-	        ndefFormat.close();	        
-	        // The toast is reached only after format succeeds; any failure is just printed.
+	        try {
+	            ndefFormat.format(ndefMessage);
+	        } finally {
+	            ndefFormat.close();
+	        }
+	        // The toast is reached only after format succeeds; a failure is printed and reported.
 	        Toast.makeText(ctx,ctx.getString(R.string.TagWritten) , Toast.LENGTH_SHORT).show();	        
 	    } catch (Exception e) {	        
 	        e.printStackTrace();
+	        Toast.makeText(ctx,ctx.getString(R.string.TagNotWritten) , Toast.LENGTH_SHORT).show();
 	    }
 	}
 	//--------------------------------------------------------------
@@ -153,9 +157,12 @@ public class NfcHelper {
 	            ndef.connect();	
 	            // Making a tag read-only is permanent, so it is attempted only when the tag
 	            // reports support.
-	            if( ndef.canMakeReadOnly())
+	            try {
+	            	if( ndef.canMakeReadOnly())
 	            		ndef.makeReadOnly();	            
-	            ndef.close();
+	            } finally {
+	            	ndef.close();
+	            }
 	        }
 	        	      		    
 	    } catch (IOException e) {
@@ -228,8 +235,11 @@ public class NfcHelper {
 					ndef.close();
 					return;
 				}
-				ndef.writeNdefMessage(ndefMessage);
-				ndef.close();
+				try {
+					ndef.writeNdefMessage(ndefMessage);
+				} finally {
+					ndef.close();
+				}
 			
 				Toast.makeText(ctx,ctx.getString(R.string.TagWritten) ,
 						Toast.LENGTH_SHORT).show();
@@ -237,6 +247,8 @@ public class NfcHelper {
 			}
 		} catch (Exception e) {		
 			e.printStackTrace();
+			Toast.makeText(ctx,ctx.getString(R.string.TagNotWritten) ,
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 	//--------------------------------------------------------------	
