@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TextScaleTransitionTest
+public class TextScaleTest
 {
-    private final o transition = new o();
+    private final TextScale transition = new TextScale();
 
     private TransitionValues captured(View view, float scale, boolean start)
     {

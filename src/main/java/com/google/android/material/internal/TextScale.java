@@ -5,15 +5,18 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+
 import java.util.Map;
 
-public class o extends androidx.transition.Transition {
+public class TextScale extends Transition {
 
     /**
      * Records the horizontal scale under "android:textscale:scale". Views that aren't a TextView
      * get no key.
      */
-    private void c0(androidx.transition.TransitionValues transitionValues) {
+    private void captureValues(TransitionValues transitionValues) {
 
         if (!(transitionValues.view instanceof TextView)) {
             return;
@@ -23,18 +26,18 @@ public class o extends androidx.transition.Transition {
     }
 
     @Override
-    public void captureStartValues(androidx.transition.TransitionValues transitionValues) {
-        c0(transitionValues);
+    public void captureStartValues(TransitionValues transitionValues) {
+        captureValues(transitionValues);
     }
 
     @Override
-    public void captureEndValues(androidx.transition.TransitionValues transitionValues) {
-        c0(transitionValues);
+    public void captureEndValues(TransitionValues transitionValues) {
+        captureValues(transitionValues);
     }
 
     @Override
     public Animator createAnimator(ViewGroup sceneRoot,
-                      androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
+                      TransitionValues startValues, TransitionValues endValues) {
         if (startValues == null || endValues == null ||
                 !(startValues.view instanceof TextView) ||
                 !(endValues.view instanceof TextView)) {
