@@ -10,9 +10,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.navigation.NavigationView;
 
-public class AboutActivity extends androidx.appcompat.app.AppCompatActivity
+public class AboutActivity extends AppCompatActivity
 {
     //---------------------------------------------------------------------------------------------
     private void showVersionName()
@@ -97,7 +100,7 @@ public class AboutActivity extends androidx.appcompat.app.AppCompatActivity
         setContentView(R.layout.activity_about);
         showVersionName();
 
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 public class StoreUtils
 {
     //---------------------------------------------------------------------------------------------
@@ -140,14 +143,14 @@ public class StoreUtils
     public static void requestStoragePermission(Activity activity)
     {
         //Check if there is permissions for storage access
-        int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Only the write permission is checked. When it isn't granted, both entries of
         // storagePermissions are passed with request code 1, which the result handler has to
         // match.
         if (permission != PackageManager.PERMISSION_GRANTED)
         {
             //If authorization is denied then request
-            androidx.core.app.ActivityCompat.requestPermissions(activity, storagePermissions, 1);
+            ActivityCompat.requestPermissions(activity, storagePermissions, 1);
         }
     }
 }
