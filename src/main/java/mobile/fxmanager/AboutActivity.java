@@ -23,7 +23,7 @@ public class AboutActivity extends AppCompatActivity
         try
         {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            TextView vTextView = (TextView) findViewById(R.id.textVersion);
+            TextView vTextView = findViewById(R.id.textVersion);
             if (vTextView != null)
             {
                 vTextView.setText(version);
@@ -48,7 +48,7 @@ public class AboutActivity extends AppCompatActivity
         int menuColor       = activity.getResources().getColor(colorID);
         int menuTextColor   = activity.getResources().getColor(backgroundID);
 
-        NavigationView vMenu = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView vMenu = activity.findViewById(R.id.nav_view);
         if (vMenu != null)
         {
             final int[][] states =
