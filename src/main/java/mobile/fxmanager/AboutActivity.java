@@ -40,7 +40,7 @@ public class AboutActivity extends AppCompatActivity
     public void applyTheme(Activity activity)
     {
         Preferences pref = new Preferences(activity);
-        boolean theme = pref.getBoolean2("theme", false);
+        boolean theme = pref.getBoolean("theme", false);
 
         int backgroundID = !theme ? (R.color.backgroundDark) : (R.color.white);
         int colorID      =  theme ? (R.color.dark)           : (R.color.white);

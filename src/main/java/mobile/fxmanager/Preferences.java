@@ -31,7 +31,7 @@ public class Preferences
     }
 
     //---------------------------------------------------------------------------------------------
-    public boolean getBoolean2(String key, boolean defaultValue)
+    public boolean getBoolean(String key, boolean defaultValue)
     {
         boolean result;
 
@@ -52,7 +52,7 @@ public class Preferences
     }
 
     //---------------------------------------------------------------------------------------------
-    public Integer getInt2(String key, Integer defaultValue)
+    public Integer getInt(String key, Integer defaultValue)
     {
         Integer result;
 
@@ -72,7 +72,7 @@ public class Preferences
     }
 
     //---------------------------------------------------------------------------------------------
-    public String getString2(String key, String defaultValue)
+    public String getString(String key, String defaultValue)
     {
         String result;
 

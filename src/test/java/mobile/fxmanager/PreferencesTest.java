@@ -23,15 +23,15 @@ public class PreferencesTest
         pref.putInt("count", 3);
         pref.putString("name", "fx");
 
-        assertTrue(pref.getBoolean2("flag", false));
-        assertEquals(Integer.valueOf(3), pref.getInt2("count", 0));
-        assertEquals("fx", pref.getString2("name", ""));
+        assertTrue(pref.getBoolean("flag", false));
+        assertEquals(Integer.valueOf(3), pref.getInt("count", 0));
+        assertEquals("fx", pref.getString("name", ""));
         assertEquals("fx", context.getSharedPreferences("mobile.fxmanager", Context.MODE_PRIVATE).getString("name", ""));
 
         Preferences named = new Preferences(context, "other");
         named.putString("name", "named");
-        assertEquals("named", named.getString2("name", ""));
-        assertEquals("fx", pref.getString2("name", ""));
+        assertEquals("named", named.getString("name", ""));
+        assertEquals("fx", pref.getString("name", ""));
     }
 
     @Test
@@ -40,9 +40,9 @@ public class PreferencesTest
         Preferences pref = new Preferences(context);
         pref.putString("key", "text");
 
-        assertEquals(Integer.valueOf(7), pref.getInt2("key", 7));
-        assertTrue(pref.getBoolean2("key", true));
+        assertEquals(Integer.valueOf(7), pref.getInt("key", 7));
+        assertTrue(pref.getBoolean("key", true));
         pref.putInt("number", 1);
-        assertEquals("none", pref.getString2("number", "none"));
+        assertEquals("none", pref.getString("number", "none"));
     }
 }
