@@ -15,7 +15,7 @@ public class ClipboardUtils
         try
         {
             // Below API 11, only the older text clipboard is available.
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             {
                 ClipboardManager cbManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cbManager != null) cbManager.setText(contents);

@@ -110,11 +110,10 @@ public class NfcHelper {
 			if (sTech.equals(MifareClassic.class.getName())) {
 				s += " Mifare Classic "; MifareClassic mifare = MifareClassic.get(tag); 
 				int type = mifare.getType(); 
-		        // 0, 1 and 2 match MifareClassic TYPE_CLASSIC, TYPE_PLUS and TYPE_PRO.
 		        switch (type) { 
-		            case 0: sType =" Classic "; break; 
-		            case 1: sType =" Plus "; break; 
-		            case 2: sType = " Pro "; break; 
+		            case MifareClassic.TYPE_CLASSIC: sType =" Classic "; break; 
+		            case MifareClassic.TYPE_PLUS: sType =" Plus "; break; 
+		            case MifareClassic.TYPE_PRO: sType = " Pro "; break; 
 		        } 
 		        s+= " Mifare " + sType +"\n";   
 		        s+= ctx.getString(R.string.Size) + mifare.getSize() + " bytes \n" ;  	        
@@ -124,10 +123,9 @@ public class NfcHelper {
 				s += " Mifare UltraLight";  
 				MifareUltralight mifare = MifareUltralight.get(tag); 
 				int type = mifare.getType(); 
-		        // 1 and 2 match MifareUltralight TYPE_ULTRALIGHT and TYPE_ULTRALIGHT_C.
 		        switch (type) { 
-		            case 1: sType =" Ultralight "; break; 
-		            case 2: sType =" Ultralight C "; break; 			            
+		            case MifareUltralight.TYPE_ULTRALIGHT: sType =" Ultralight "; break; 
+		            case MifareUltralight.TYPE_ULTRALIGHT_C: sType =" Ultralight C "; break; 			            
 		        }
 		        s+= " Mifare " + sType+"\n";
 			} else if (sTech.equals(IsoDep.class.getName())) {
